@@ -1,0 +1,242 @@
+package com.draronor.womenweddingdressphotosuit.vq1;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.media.ThumbnailUtils;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.draronor.womenweddingdressphotosuit.vq1.Ads.adsconfig.AdsConfig;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@SuppressLint("WrongConstant")
+public class MyVideos extends AppCompatActivity {
+    ArrayList<String> mFileName = new ArrayList();
+    ArrayList<String> mFilePath = new ArrayList();
+    GridView gridview;
+    TextView nomediav;
+    File file;
+    File[] listFile;
+    String[] FilePathStrings;
+    String[] FileNameStrings;
+    DownloadsGridAdapter adapter;
+    private RelativeLayout adView;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_myvideo);
+        if (Build.VERSION.SDK_INT < 16) {
+            getWindow().setFlags(1024, 1024);
+        }
+        // The fullscreen flag is added on every API level. The branch above only repeats it for
+        // old ones.
+        getWindow().addFlags(1024);
+        System.gc();
+        adView = (RelativeLayout) findViewById(R.id.adView);
+        nomediav = (TextView) findViewById(R.id.nomediav);
+        gridview = (GridView) findViewById(R.id.gridviewimage);
+        getfiles();
+        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                // listFile[i] lines up with the grid position because the adapter lists were
+                // filled from listFile in the same order. The authority must match the
+                // FileProvider declared as package + ".fileprovider". Flag 1 grants the viewer
+                // read access to the uri.
+                intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", listFile[i]), "video/mp4");
+                intent.addFlags(1);
+                startActivity(intent);
+            }
+        });
+        // listFile stays null when Movies is not a directory. In that case the empty message
+        // replaces the grid.
+        if (listFile == null) {
+            try {
+                nomediav.setVisibility(0);
+                gridview.setVisibility(8);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                nomediav.setVisibility(8);
+                gridview.setVisibility(0);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+        findViewById(R.id.btnBack1).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                MyVideos.this.onBackPressed();
+            }
+        });
+    }
+
+
+    protected void onStop() {
+        super.onStop();
+        // Removing the banner here lets onStart add a new one without stacking views.
+        adView.removeAllViews();
+    }
+
+    protected void onStart() {
+        super.onStart();
+        loadBannerAd(true, false, false);
+    }
+
+    /**
+     * Tries Facebook first, then AdMob if that errors, then StartApp if that fails. Any exception
+     * hides the ad area.
+     */
+    private void loadBannerAd(boolean loadFBBanner, boolean loadAdmobBanner, boolean loadStartAppBanner) {
+        try {
+            if (loadFBBanner) {
+                adView.addView(AdsConfig.setFbBanner(this, new AdListener() {
+                    public void onError(Ad ad, AdError adError) {
+                        loadBannerAd(false, true, false);
+                    }
+
+                    public void onAdLoaded(Ad ad) {
+                    }
+
+                    public void onAdClicked(Ad ad) {
+                    }
+
+                    public void onLoggingImpression(Ad ad) {
+                    }
+                }));
+            } else if (loadAdmobBanner) {
+                adView.addView(AdsConfig.setAdmobBanner(this, new com.google.android.gms.ads.AdListener() {
+                    public void onAdFailedToLoad(int i) {
+                        loadBannerAd(false, false, true);
+                    }
+                }));
+            } else if (loadStartAppBanner) {
+                adView.addView(AdsConfig.setStartAppBanner(this));
+            }
+        } catch (Exception e) {
+            adView.setVisibility(8);
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public void getfiles() {
+        try {
+            String str = "/Movies";
+            file = new File(Environment.getExternalStorageDirectory(), str);
+            // The path and name lists are cleared before refilling, so repeated calls don't
+            // duplicate entries.
+            if (file.isDirectory()) {
+                try {
+                    listFile = file.listFiles();
+                    FilePathStrings = new String[listFile.length];
+                    FileNameStrings = new String[listFile.length];
+                    mFilePath.clear();
+                    mFileName.clear();
+                    for (int i = 0; i < listFile.length; i++) {
+                        try {
+                            mFilePath.add(listFile[i].getAbsolutePath());
+                            mFileName.add(listFile[i].getName());
+                        } catch (OutOfMemoryError e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (OutOfMemoryError e2) {
+                    e2.printStackTrace();
+                }
+            }
+            // The adapter is set even when the folder is missing, which gives an empty grid.
+            adapter = new DownloadsGridAdapter(getApplicationContext(), mFilePath, mFileName);
+            gridview.setAdapter(adapter);
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    public void onBackPressed() {
+        finish();
+        super.onBackPressed();
+    }
+
+    class DownloadsGridAdapter extends BaseAdapter {
+        LayoutInflater inflater = null;
+        ArrayList<String> mFileName = new ArrayList();
+        ArrayList<String> mFilePath = new ArrayList();
+        Context activity;
+
+        @SuppressLint("WrongConstant")
+        public DownloadsGridAdapter(Context myVideos, ArrayList<String> mFilePath, ArrayList<String> mFileName) {
+            this.activity = myVideos;
+            // Keeps the caller's lists themselves, not copies.
+            this.mFilePath = mFilePath;
+            this.mFileName = mFileName;
+            this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        }
+
+        public int getCount() {
+            return this.mFilePath.size();
+        }
+
+        public Object getItem(int position) {
+            // Items are addressed by position only.
+            return Integer.valueOf(position);
+        }
+
+        public long getItemId(int position) {
+            return (long) position;
+        }
+
+        public View getView(int position, View pos, ViewGroup parent) {
+            ViewHolder holder;
+
+            if (pos == null) {
+                holder = null;
+                try {
+                    holder = new ViewHolder();
+                    pos = this.inflater.inflate(R.layout.activity_myvideo_adapter, null);
+                    holder.image = (ImageView) pos.findViewById(R.id.image);
+                    pos.setTag(holder);
+                } catch (OutOfMemoryError e) {
+                    e.printStackTrace();
+                }
+            } else {
+                try {
+                    holder = (ViewHolder) pos.getTag();
+                } catch (OutOfMemoryError e2) {
+                    e2.printStackTrace();
+                    holder = null;
+                }
+            }
+            // The thumbnail is decoded synchronously each time a cell is bound. Kind 3 is micro
+            // size.
+            holder.image.setImageBitmap(ThumbnailUtils.createVideoThumbnail((String) this.mFilePath.get(position), 3));
+            return pos;
+        }
+
+        class ViewHolder {
+            private ImageView image;
+
+            ViewHolder() {
+            }
+        }
+    }
+}
