@@ -110,6 +110,11 @@ public class SplashActivity extends AppCompatActivity {
         if (UpdateUtils.homeAdsData.getFullAdsSubList() != null && UpdateUtils.homeAdsData.getFullAdsSubList().size() != 0) {
             UpdateUtils.fullAdData = UpdateUtils.homeAdsData.getFullAdsSubList();
         }
+        // HomeActivity offers the update when the config's version is above this build's.
+        if (UpdateUtils.homeAdsData.getVersionData() != null) {
+            AdsConfig.versioncode = UpdateUtils.homeAdsData.getVersionData().getVersionCode();
+            AdsConfig.isUpdateAvailable = AdsConfig.versioncode > BuildConfig.VERSION_CODE;
+        }
     }
 
     /**

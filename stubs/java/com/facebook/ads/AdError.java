@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Audience Network SDK's AdError (an ad service, not rebuilt here).
+ */
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError();
+}

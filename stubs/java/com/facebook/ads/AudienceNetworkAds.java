@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Audience Network SDK's AudienceNetworkAds (an ad service, not rebuilt here):
+ * nothing to initialise.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}
