@@ -9,9 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
+import com.draronor.womenweddingdressphotosuit.vq1.Ads.adsconfig.AdsConfig;
 import com.draronor.womenweddingdressphotosuit.vq1.Ads.utils.FileUtil;
 import com.draronor.womenweddingdressphotosuit.vq1.Ads.utils.UpdateUtils;
 import backend.BackendServer;
@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 /**
  * The start: the manifest's launcher activity, with the backend stand-in running and pointed at,
@@ -42,6 +42,7 @@ public class StartTest {
 
     @Test
     public void launcherReachesHome() throws Exception {
+        TestState.reset();
         // Frames only as the clock is moved on: home's ad pulses for as long as it shows.
         ShadowChoreographer.setPaused(true);
         HttpServer backend = BackendServer.start(0, Paths.get("stubs/backend/ads"));
@@ -54,10 +55,14 @@ public class StartTest {
             for (int i = 0; i < 100 && !cache.exists(); i++) {
                 Thread.sleep(100);
             }
+            // The config that the backend serves is taken in and cached.
+            assertEquals(TestState.config(), new String(Files.readAllBytes(cache.toPath())));
             assertEquals(3, UpdateUtils.homeAdsData.getAdvDetailCircleAds().size());
+            assertEquals(2, UpdateUtils.fullAdData.size());
+            assertTrue(AdsConfig.isUpdateAvailable);
             for (int screen = 0; !(activity instanceof HomeActivity); screen++) {
                 screenshot(activity, screen);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                TestState.idleFor(5000);
                 ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
                 if (request != null) {
                     // The user allows the request.
@@ -81,7 +86,7 @@ public class StartTest {
     }
 
     private static void screenshot(Activity activity, int screen) throws IOException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestState.idleFor(100);
         View view = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
