@@ -89,6 +89,8 @@ public class MainActivityTest {
     public void effectStripScrollsToItsLastEffect() {
         MainActivity editor = Robolectric.buildActivity(MainActivity.class).setup().get();
         HorizontalListView strip = editor.findViewById(R.id.hlv);
+        // The layout's dividerWidth, 4dp, read through Styleable.
+        assertEquals(4, strip.getChildAt(1).getLeft() - strip.getChildAt(0).getRight());
         touch(strip, MotionEvent.ACTION_DOWN, strip.getWidth() - 10);
         touch(strip, MotionEvent.ACTION_MOVE, strip.getWidth() / 2f);
         touch(strip, MotionEvent.ACTION_MOVE, 10);
