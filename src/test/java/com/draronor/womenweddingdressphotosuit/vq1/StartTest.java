@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import backend.BackendServer;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +16,6 @@ import android.view.View;
 import com.draronor.womenweddingdressphotosuit.vq1.Ads.adsconfig.AdsConfig;
 import com.draronor.womenweddingdressphotosuit.vq1.Ads.utils.FileUtil;
 import com.draronor.womenweddingdressphotosuit.vq1.Ads.utils.UpdateUtils;
-import backend.BackendServer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class StartTest {
             Activity activity = start(intent);
             assertTrue(activity instanceof SplashActivity);
             File cache = FileUtil.getHomeAdFile(activity);
-            for (int i = 0; i < 100 && !cache.exists(); i++) {
+            for (int i = 0; i < 100 && cache.length() == 0; i++) {
                 Thread.sleep(100);
             }
             // The config that the backend serves is taken in and cached.
@@ -60,8 +61,9 @@ public class StartTest {
             assertEquals(3, UpdateUtils.homeAdsData.getAdvDetailCircleAds().size());
             assertEquals(2, UpdateUtils.fullAdData.size());
             assertTrue(AdsConfig.isUpdateAvailable);
-            for (int screen = 0; !(activity instanceof HomeActivity); screen++) {
-                screenshot(activity, screen);
+            int screen = 0;
+            while (!(activity instanceof HomeActivity)) {
+                screenshot(activity, screen++);
                 TestState.idleFor(5000);
                 ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
                 if (request != null) {
@@ -74,7 +76,7 @@ public class StartTest {
                 assertNotNull(activity.getClass().getSimpleName() + " started nothing", next);
                 activity = start(next);
             }
-            screenshot(activity, 9);
+            screenshot(activity, screen);
         } finally {
             backend.stop(0);
             System.clearProperty("server.url");
