@@ -92,14 +92,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String appPackageName = getPackageName(); // Getting application package name, as defined in manifest
-                try {
-                    // The Play Store app URI is tried first. The web URL is used when no app
-                    // handles market links.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
-                }
+                // The Play Store app first, the web page when no app handles market links.
+                RequestUtils.selectRateUs(HomeActivity.this, getPackageName());
             }
         });
 
