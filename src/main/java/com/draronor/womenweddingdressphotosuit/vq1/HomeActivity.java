@@ -48,7 +48,10 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 @SuppressLint("WrongConstant")
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
@@ -397,9 +400,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         try {
             if (ConnectivityChangeReceiver.isConnected()) {
-                // Unlike onCreate, this does not check the list for null, and the catch below
-                // absorbs that case.
-                if (UpdateUtils.homeAdsData != null && UpdateUtils.homeAdsData.getAdvDetailCircleAds().size() > 0) {
+                if (UpdateUtils.homeAdsData != null && UpdateUtils.homeAdsData.getAdvDetailCircleAds() != null && UpdateUtils.homeAdsData.getAdvDetailCircleAds().size() > 0) {
                     showBlinkingAds();
                 } else {
                     llAdView.setVisibility(View.GONE);
@@ -524,13 +525,23 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     // Resolves the picked content URI to a filesystem path through the DATA
-                    // column. The cursor is assumed non-null and to have a row.
+                    // column. A provider that gives no cursor, no row or no path there has its
+                    // image copied to a cache file instead.
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    imagePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    imagePath = null;
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            imagePath = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
+                    if (imagePath == null) {
+                        imagePath = copyToCache(selectedImage);
+                        if (imagePath == null)
+                            break;
+                    }
                     Uri uri = Uri.parse(imagePath);
                     useImageUri = uri;
 
@@ -553,6 +564,26 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 Intent i = new Intent(HomeActivity.this, MyVideos.class);
                 startActivity(i);
             }
+        }
+    }
+
+    /**
+     * Copies the picked content into the cache folder, for a provider that gives no file path.
+     * Returns the copy's path, or null when the content can't be read.
+     */
+    private String copyToCache(Uri uri) {
+        File file = new File(getCacheDir(), "picked_image");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[16 * 1024];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return file.getPath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
@@ -721,7 +752,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
 
             // If createBitmap threw above, scaledBitmap is null here. The same is true of bmp when
-            // both decodes failed.
+            // both decodes failed: a file that is no image ends the task with no bitmap.
+            if (bmp == null || scaledBitmap == null)
+                return null;
             Canvas canvas = new Canvas(scaledBitmap);
             canvas.setMatrix(scaleMatrix);
             canvas.drawBitmap(bmp, middleX - bmp.getWidth() / 2, middleY - bmp.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));

@@ -65,9 +65,9 @@ public class MainActivity extends AppCompatActivity {
      */
     private int elapsedSeconds = 0;
     /**
-     * onPause toggles this. It is set true after a duration is picked, so the pause caused by the
-     * capture permission screen only clears it. A later pause sets it, releases the encoders and
-     * keeps onFinish from opening SaveActivity.
+     * It is set true after a duration is picked, so the pause caused by the capture permission
+     * screen, before the timer runs, only clears it. A later pause sets it for good, releases the
+     * encoders and keeps onFinish from opening SaveActivity.
      */
     private boolean isFinish = false;
     private MediaProjectionManager mMediaProjectionManager;
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     protected void onPause() {
-        if (this.isFinish) {
+        if (this.isFinish && this.elapsedSeconds == 0) {
             this.isFinish = false;
         } else {
             try {
@@ -213,15 +213,12 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        // Runs one second later. Only the capture permission request gets past the first check.
+        // Runs one second later. Only an allowed capture permission request starts recording.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (MainActivity.REQUEST_CODE_CAPTURE_PERM != requestCode) {
-                    return;
-                }
                 // -1 is RESULT_OK. The projection must be on the recorder before startRecording,
                 // and the timer starts only on API 21 and above.
-                if (resultCode == -1) {
+                if (MainActivity.REQUEST_CODE_CAPTURE_PERM == requestCode && resultCode == -1) {
                     try {
                         if (Build.VERSION.SDK_INT >= 21) {
                             MainActivity.this.screenRecorder.mMediaProjection = MainActivity.this.mMediaProjectionManager.getMediaProjection(resultCode, data);
@@ -232,9 +229,12 @@ public class MainActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    // No recording: the timer goes too.
+                    MainActivity.this.timmer.setVisibility(4);
                 }
-                // Reached when permission is refused or starting fails. The controls are brought
-                // back.
+                // Reached for any other result, or when permission is refused or starting fails.
+                // The controls are brought back.
                 MainActivity.this.header.setVisibility(0);
                 MainActivity.this.seekBar.setVisibility(0);
                 MainActivity.this.speed.setVisibility(0);

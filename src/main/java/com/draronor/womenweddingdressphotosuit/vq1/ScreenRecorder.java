@@ -229,7 +229,10 @@ public class ScreenRecorder {
                     }
                 }
             } catch (RuntimeException e222) {
+                // A codec that is missing or throws ends this pass rather than spinning on the
+                // main thread.
                 e222.printStackTrace();
+                break;
             }
         }
         // This is reached after end of stream as well, so polling only stops through
@@ -244,7 +247,12 @@ public class ScreenRecorder {
         if (this.mMuxer != null) {
             try {
                 if (this.mMuxerStarted) {
-                    this.mMuxer.stop();
+                    // A muxer that fails to stop is still released below.
+                    try {
+                        this.mMuxer.stop();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 this.mMuxer.release();
                 this.mMuxer = null;
@@ -255,7 +263,11 @@ public class ScreenRecorder {
         }
         if (this.mVideoEncoder != null) {
             try {
-                this.mVideoEncoder.stop();
+                try {
+                    this.mVideoEncoder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 this.mVideoEncoder.release();
                 this.mVideoEncoder = null;
             } catch (Exception e2) {

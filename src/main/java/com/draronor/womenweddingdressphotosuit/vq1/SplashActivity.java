@@ -34,6 +34,7 @@ import retrofit2.Response;
  * seconds it shows an interstitial and moves on to PermissionActivity.
  */
 public class SplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -45,8 +46,8 @@ public class SplashActivity extends AppCompatActivity {
         AppController.loadFB();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // This 4000 ms timer runs on its own and does not wait for the ad config request to
-        // finish.
-        new Handler().postDelayed(new Runnable() {
+        // finish. Leaving the splash before then cancels it (onDestroy).
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 GoNext();
@@ -67,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
-                        // When the body is null, neither remote nor cached data is loaded.
+                        // When the body is null (an HTTP error), the cached copy is loaded.
                         if (response.body() != null) {
                             // A response body can be read only once, so the same string is used
                             // for parsing and for the cache.
@@ -82,6 +83,8 @@ public class SplashActivity extends AppCompatActivity {
                             } else {
                                 checkAdsInLocal();
                             }
+                        } else {
+                            checkAdsInLocal();
                         }
 
                     } catch (Exception e) {
@@ -103,6 +106,12 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             checkAdsInLocal();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void arrangeHomeAdsData() {
@@ -138,7 +147,9 @@ public class SplashActivity extends AppCompatActivity {
                 try {
                     line = br.readLine();
                 } catch (IOException e) {
+                    // A read that fails partway leaves homeAdsData unchanged, as a missing file does.
                     e.printStackTrace();
+                    return;
                 }
             }
             String jsondData = text.toString();

@@ -1,6 +1,7 @@
 package com.draronor.womenweddingdressphotosuit.vq1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -64,6 +66,22 @@ public class MainActivityTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.userImage)).getDrawable()).getBitmap();
         assertEquals(489, shown.getWidth());
         assertEquals(612, shown.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPhotoWithoutAPathIsReadFromItsProviderAndAFileThatIsNoImageGoesNowhere() throws IOException {
+        HomeActivity home = TestState.openHome();
+        TestState.pick(home, TestState.photo(100, 80, 1), null);
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.userImage)).getDrawable()).getBitmap();
+        assertEquals(100, shown.getWidth());
+        assertEquals(80, shown.getHeight());
+
+        File notes = new File(home.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "no image".getBytes());
+        TestState.pick(home, notes);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -146,7 +164,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void refusedCaptureBringsTheControlsBack() {
+    public void leavingTheEditorTwiceDuringARecordingSavesNothing() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity editor = controller.get();
+        ShadowActivity.IntentForResult capture = askToRecord(editor);
+        shadowOf(editor).clearNextStartedActivities();
+        controller.pause().resume();
+        shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        TestState.idleFor(2000);
+        controller.pause().resume().pause().resume();
+        TestState.idleFor(6000);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedCaptureOrAnotherResultBringsTheControlsBack() {
         MainActivity editor = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity.IntentForResult capture = askToRecord(editor);
         shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
@@ -154,5 +186,13 @@ public class MainActivityTest {
         TestState.idleFor(1000);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.headerLayout).getVisibility());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.hlv).getVisibility());
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.countDown).getVisibility());
+
+        // A new user image comes back on request 123.
+        editor.onActivityResult(123, 321, new Intent());
+        TestState.idleFor(1000);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.headerLayout).getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.seekBar).getVisibility());
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.countDown).getVisibility());
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -107,10 +108,19 @@ class TestState {
      * The user taps the gallery button and picks the photo: the picker answers with a content uri
      * whose DATA column holds the photo's path.
      */
-    static void pick(HomeActivity home, final File photo) {
+    static void pick(HomeActivity home, File photo) throws IOException {
+        pick(home, photo, photo.getPath());
+    }
+
+    /**
+     * As above, from a provider whose DATA column holds this path (null: none); its content is the
+     * photo.
+     */
+    static void pick(HomeActivity home, File photo, final String path) throws IOException {
         home.findViewById(R.id.galleryClickHome).performClick();
         Intent picker = shadowOf(home).getNextStartedActivity();
         Uri picked = Uri.parse("content://photo.picker/images/1");
+        shadowOf(home.getContentResolver()).registerInputStream(picked, new FileInputStream(photo));
         shadowOf(home.getContentResolver()).setCursor(picked, new BaseCursor() {
             @Override
             public boolean moveToFirst() {
@@ -124,7 +134,7 @@ class TestState {
 
             @Override
             public String getString(int columnIndex) {
-                return photo.getPath();
+                return path;
             }
 
             @Override
