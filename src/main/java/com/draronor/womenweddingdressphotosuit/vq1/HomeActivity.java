@@ -171,13 +171,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Routes to MainActivity through one of three interstitial networks, cycling with amqctst: 0
+     * Routes to MainActivity through one of three interstitial networks, cycling with adNetworkTurn: 0
      * is AdMob, 1 is the in-house full-screen ad, 2 is StartApp. Every close or fail callback
      * still opens MainActivity, so navigation never depends on an ad showing.
      */
     private void confirmStart() {
         if (ConnectivityChangeReceiver.isConnected()) {
-            if (AdsConfig.amqctst == 0) {
+            if (AdsConfig.adNetworkTurn == 0) {
                 AdsConfig.setAdmobInterstitial(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -189,26 +189,26 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         startActivity(new Intent(HomeActivity.this, MainActivity.class));
                     }
                 });
-            } else if (AdsConfig.amqctst == 1) {
+            } else if (AdsConfig.adNetworkTurn == 1) {
                 if (UpdateUtils.fullAdData != null) {
 
-                    // fullqctAdCount cycles 1, 2, 3 through three layouts. At 3 it is reset to 0
+                    // fullAdCount cycles 1, 2, 3 through three layouts. At 3 it is reset to 0
                     // and then incremented to 1. A value outside 1 to 3 shows no ad and opens
                     // nothing, but is still incremented.
-                    if (AdsConfig.fullqctAdCount == 1) {
+                    if (AdsConfig.fullAdCount == 1) {
                         startActivityForResult(new Intent(HomeActivity.this, FullScreenAdBasic.class).putExtra("resultCode", 100), 100);
-                    } else if (AdsConfig.fullqctAdCount == 2) {
+                    } else if (AdsConfig.fullAdCount == 2) {
                         startActivityForResult(new Intent(HomeActivity.this, FullScreenAdGradient.class).putExtra("resultCode", 100), 100);
-                    } else if (AdsConfig.fullqctAdCount == 3) {
-                        AdsConfig.fullqctAdCount = 0;
+                    } else if (AdsConfig.fullAdCount == 3) {
+                        AdsConfig.fullAdCount = 0;
                         startActivityForResult(new Intent(HomeActivity.this, FullScreenAdRoundRect.class).putExtra("resultCode", 100), 100);
                     }
-                    AdsConfig.fullqctAdCount++;
+                    AdsConfig.fullAdCount++;
                 } else {
                     startActivity(new Intent(HomeActivity.this, MainActivity.class));
                 }
 
-            } else if (AdsConfig.amqctst == 2) {
+            } else if (AdsConfig.adNetworkTurn == 2) {
                 AdsConfig.setStartAppInterstitialAds(this, StartAppAd.AdMode.AUTOMATIC, new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
@@ -234,9 +234,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             // Advances the shared counter even when offline paths are skipped. confirmAlbum uses
             // the same counter, so both buttons share one rotation.
-            AdsConfig.amqctst++;
-            if (AdsConfig.amqctst > 2) {
-                AdsConfig.amqctst = 0;
+            AdsConfig.adNetworkTurn++;
+            if (AdsConfig.adNetworkTurn > 2) {
+                AdsConfig.adNetworkTurn = 0;
             }
         } else {
             startActivity(new Intent(HomeActivity.this, MainActivity.class));
@@ -248,7 +248,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void confirmAlbum() {
         if (ConnectivityChangeReceiver.isConnected()) {
-            if (AdsConfig.amqctst == 0) {
+            if (AdsConfig.adNetworkTurn == 0) {
                 AdsConfig.setAdmobInterstitial(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -260,22 +260,22 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         startActivity(new Intent(HomeActivity.this, MyVideos.class));
                     }
                 });
-            } else if (AdsConfig.amqctst == 1) {
+            } else if (AdsConfig.adNetworkTurn == 1) {
                 if (UpdateUtils.fullAdData != null) {
-                    if (AdsConfig.fullqctAdCount == 1) {
+                    if (AdsConfig.fullAdCount == 1) {
                         startActivityForResult(new Intent(HomeActivity.this, FullScreenAdBasic.class).putExtra("resultCode", 200), 200);
-                    } else if (AdsConfig.fullqctAdCount == 2) {
+                    } else if (AdsConfig.fullAdCount == 2) {
                         startActivityForResult(new Intent(HomeActivity.this, FullScreenAdGradient.class).putExtra("resultCode", 200), 200);
-                    } else if (AdsConfig.fullqctAdCount == 3) {
-                        AdsConfig.fullqctAdCount = 0;
+                    } else if (AdsConfig.fullAdCount == 3) {
+                        AdsConfig.fullAdCount = 0;
                         startActivityForResult(new Intent(HomeActivity.this, FullScreenAdRoundRect.class).putExtra("resultCode", 200), 200);
                     }
-                    AdsConfig.fullqctAdCount++;
+                    AdsConfig.fullAdCount++;
                 } else {
                     startActivity(new Intent(HomeActivity.this, MyVideos.class));
                 }
 
-            } else if (AdsConfig.amqctst == 2) {
+            } else if (AdsConfig.adNetworkTurn == 2) {
                 AdsConfig.setStartAppInterstitialAds(this, StartAppAd.AdMode.AUTOMATIC, new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
@@ -298,9 +298,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 });
             }
-            AdsConfig.amqctst++;
-            if (AdsConfig.amqctst > 2) {
-                AdsConfig.amqctst = 0;
+            AdsConfig.adNetworkTurn++;
+            if (AdsConfig.adNetworkTurn > 2) {
+                AdsConfig.adNetworkTurn = 0;
             }
         } else {
             startActivity(new Intent(HomeActivity.this, MyVideos.class));

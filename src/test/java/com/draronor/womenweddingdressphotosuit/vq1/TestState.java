@@ -41,8 +41,8 @@ class TestState {
     static void reset() {
         UpdateUtils.homeAdsData = null;
         UpdateUtils.fullAdData = null;
-        AdsConfig.amqctst = 0;
-        AdsConfig.fullqctAdCount = 1;
+        AdsConfig.adNetworkTurn = 0;
+        AdsConfig.fullAdCount = 1;
         AdsConfig.blinkAdsCountnew = 0;
         AdsConfig.versioncode = 0;
         AdsConfig.isUpdateAvailable = false;

@@ -20,11 +20,11 @@ public class AdsConfig {
     /**
      * Which network the next ad rotation uses: 0 AdMob, 1 the in-house full-screen ad, 2 StartApp.
      */
-    public static int amqctst = 0;
+    public static int adNetworkTurn = 0;
     /**
      * Which in-house full-screen layout comes next, 1 to 3.
      */
-    public static int fullqctAdCount = 1;
+    public static int fullAdCount = 1;
     public static int blinkAdsCountnew = 0;
     /**
      * The newest version the ad config offers, and whether it is above this build's.
