@@ -1,6 +1,7 @@
 package com.draronor.womenweddingdressphotosuit.vq1;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,8 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -83,26 +86,24 @@ public class MainActivity extends AppCompatActivity {
     @RequiresApi(api = 21)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 removes the title bar. Flag 1024 makes the window fullscreen and 128 keeps the
-        // screen on.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_main);
-        videoPreview = (VideoView) findViewById(R.id.videoPreview);
+        videoPreview = findViewById(R.id.videoPreview);
         this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         this.ratedValue = this.sharedPreferences.getBoolean("RatedValue", false);
-        this.header = (RelativeLayout) findViewById(R.id.headerLayout);
-        this.hlv = (HorizontalListView) findViewById(R.id.hlv);
-        this.seekBar = (SeekBar) findViewById(R.id.seekBar);
+        this.header = findViewById(R.id.headerLayout);
+        this.hlv = findViewById(R.id.hlv);
+        this.seekBar = findViewById(R.id.seekBar);
         this.effectsAdapter = new EffectsAdapter(this, this.mStitch);
         this.hlv.setAdapter(this.effectsAdapter);
-        this.timmer = (TextView) findViewById(R.id.countDown);
-        this.speed = (TextView) findViewById(R.id.speed);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-        mMediaProjectionManager = (MediaProjectionManager) getSystemService("media_projection");
-        this.main_frame = (RelativeLayout) findViewById(R.id.screen_view_anim_layout);
-        this.ratioLayout = (RelativeLayout) findViewById(R.id.ratioLayout);
+        this.timmer = findViewById(R.id.countDown);
+        this.speed = findViewById(R.id.speed);
+        this.mainLayout = findViewById(R.id.mainLayout);
+        mMediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        this.main_frame = findViewById(R.id.screen_view_anim_layout);
+        this.ratioLayout = findViewById(R.id.ratioLayout);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -114,28 +115,28 @@ public class MainActivity extends AppCompatActivity {
         params.width = width;
         params.height = width;
         this.ratioLayout.setLayoutParams(params);
-        saveImageView = (ImageView) findViewById(R.id.save);
-        this.userImage = (ImageView) findViewById(R.id.userImage);
+        saveImageView = findViewById(R.id.save);
+        this.userImage = findViewById(R.id.userImage);
         this.userImage.setImageBitmap(UserObject.getmBitmap());
-        this.image = (ImageView) findViewById(R.id.screen_view_anim);
+        this.image = findViewById(R.id.screen_view_anim);
         // Created once with the first effect. Later changes go through changeAnimation on this
         // same instance.
         this.framesSequenceAnimation = new FramesSequenceAnimation(this, this.image, this.allEffectArray[0], this.fps);
         this.hlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint("ResourceType")
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Only effects flagged in frameId play. The others show a dialog when there is no
                 // network.
-                if (EffectsAdapter.frameId[i]) {
+                if (EffectsAdapter.frameId[position]) {
                     try {
-                        MainActivity.this.effectPositon = i;
+                        MainActivity.this.effectPositon = position;
                         MainActivity.this.onShowAnimByFrame();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (!Utils.isNetworkAvailable(MainActivity.this)) {
                     try {
-                        new AlertDialog.Builder(MainActivity.this).setIcon(17301543).setMessage("No internet connection!").setNegativeButton("Cancel", null).show();
+                        new AlertDialog.Builder(MainActivity.this).setIcon(android.R.drawable.ic_dialog_alert).setMessage("No internet connection!").setNegativeButton("Cancel", null).show();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -144,12 +145,11 @@ public class MainActivity extends AppCompatActivity {
         });
         this.mainLayout.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Actions 0, 1 and 2 are down, up and move. Consuming them makes this layout claim
-                // the whole gesture.
+                // Consuming down, up and move makes this layout claim the whole gesture.
                 switch (motionEvent.getAction()) {
-                    case 0:
-                    case 1:
-                    case 2:
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_MOVE:
                         return true;
                     default:
                         return false;
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int speedProgress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int speedProgress, boolean fromUser) {
                 // Every progress change restarts the animation at the new rate.
                 MainActivity.this.fps = speedProgress + 5;
                 MainActivity.this.onShowAnimByFrame();
@@ -172,12 +172,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     protected void onStart() {
-        this.hlv.setVisibility(0);
-        this.header.setVisibility(0);
-        this.seekBar.setVisibility(0);
-        this.speed.setVisibility(0);
-        // 4 hides the timer but keeps its space. It is shown only around recording.
-        this.timmer.setVisibility(4);
+        this.hlv.setVisibility(View.VISIBLE);
+        this.header.setVisibility(View.VISIBLE);
+        this.seekBar.setVisibility(View.VISIBLE);
+        this.speed.setVisibility(View.VISIBLE);
+        // INVISIBLE hides the timer but keeps its space. It is shown only around recording.
+        this.timmer.setVisibility(View.INVISIBLE);
         super.onStart();
     }
 
@@ -199,11 +199,11 @@ public class MainActivity extends AppCompatActivity {
      * recording does not start.
      */
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        this.header.setVisibility(4);
-        this.hlv.setVisibility(4);
-        this.seekBar.setVisibility(4);
-        this.speed.setVisibility(4);
-        this.timmer.setVisibility(0);
+        this.header.setVisibility(View.INVISIBLE);
+        this.hlv.setVisibility(View.INVISIBLE);
+        this.seekBar.setVisibility(View.INVISIBLE);
+        this.speed.setVisibility(View.INVISIBLE);
+        this.timmer.setVisibility(View.VISIBLE);
         this.timmer.setText("00:00");
         // Result 321 on request 123 carries a new user image from another screen.
         if (resultCode == 321 && requestCode == 123) {
@@ -216,11 +216,11 @@ public class MainActivity extends AppCompatActivity {
         // Runs one second later. Only an allowed capture permission request starts recording.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                // -1 is RESULT_OK. The projection must be on the recorder before startRecording,
-                // and the timer starts only on API 21 and above.
-                if (MainActivity.REQUEST_CODE_CAPTURE_PERM == requestCode && resultCode == -1) {
+                // The projection must be on the recorder before startRecording, and the timer
+                // starts only on API 21 and above.
+                if (MainActivity.REQUEST_CODE_CAPTURE_PERM == requestCode && resultCode == RESULT_OK) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             MainActivity.this.screenRecorder.mMediaProjection = MainActivity.this.mMediaProjectionManager.getMediaProjection(resultCode, data);
                             MainActivity.this.countDown();
                         }
@@ -231,14 +231,14 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } else {
                     // No recording: the timer goes too.
-                    MainActivity.this.timmer.setVisibility(4);
+                    MainActivity.this.timmer.setVisibility(View.INVISIBLE);
                 }
                 // Reached for any other result, or when permission is refused or starting fails.
                 // The controls are brought back.
-                MainActivity.this.header.setVisibility(0);
-                MainActivity.this.seekBar.setVisibility(0);
-                MainActivity.this.speed.setVisibility(0);
-                MainActivity.this.hlv.setVisibility(0);
+                MainActivity.this.header.setVisibility(View.VISIBLE);
+                MainActivity.this.seekBar.setVisibility(View.VISIBLE);
+                MainActivity.this.speed.setVisibility(View.VISIBLE);
+                MainActivity.this.hlv.setVisibility(View.VISIBLE);
             }
         }, 1000);
     }
@@ -263,15 +263,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Key codes 24 and 25 (volume up and down) are consumed. All other keys keep default handling.
+     * The volume keys are consumed. All other keys keep default handling.
      */
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        switch (i) {
-            case 24:
-            case 25:
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
                 return true;
             default:
-                return super.onKeyDown(i, keyEvent);
+                return super.onKeyDown(keyCode, keyEvent);
         }
     }
 
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
         Intent captureIntent;
         // A new recorder is made for every save request. onActivityResult fills in its projection.
         screenRecorder = new ScreenRecorder(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 captureIntent = mMediaProjectionManager.createScreenCaptureIntent();
             } catch (Exception e) {
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             captureIntent = null;
         }
-        startActivityForResult(captureIntent, 1234);
+        startActivityForResult(captureIntent, REQUEST_CODE_CAPTURE_PERM);
     }
 
     public void showTimmerDialog() {
@@ -348,28 +348,16 @@ public class MainActivity extends AppCompatActivity {
                 // "00:09". From 9 on it prints "00:10", "00:11".
                 if (MainActivity.this.elapsedSeconds <= 8) {
                     try {
-                        TextView textView = MainActivity.this.timmer;
-                        StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append("00:0");
-                        MainActivity mainActivity = MainActivity.this;
-                        int i = mainActivity.elapsedSeconds + 1;
-                        mainActivity.elapsedSeconds = i;
-                        stringBuilder.append(i);
-                        textView.setText(stringBuilder.toString());
+                        MainActivity.this.elapsedSeconds++;
+                        MainActivity.this.timmer.setText("00:0" + MainActivity.this.elapsedSeconds);
                         return;
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
                         return;
                     }
                 }
-                TextView textView2 = MainActivity.this.timmer;
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("00:");
-                MainActivity mainActivity2 = MainActivity.this;
-                int i2 = mainActivity2.elapsedSeconds + 1;
-                mainActivity2.elapsedSeconds = i2;
-                stringBuilder2.append(i2);
-                textView2.setText(stringBuilder2.toString());
+                MainActivity.this.elapsedSeconds++;
+                MainActivity.this.timmer.setText("00:" + MainActivity.this.elapsedSeconds);
             }
 
             public void onFinish() {
@@ -395,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("ResourceType")
     public void onBackPressed() {
         // Asks before leaving. Only the yes button finishes the activity.
-        new AlertDialog.Builder(this).setIcon(17301543).setMessage("Do you want to go to home page?").setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setMessage("Do you want to go to home page?").setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 MainActivity.this.finish();
             }
