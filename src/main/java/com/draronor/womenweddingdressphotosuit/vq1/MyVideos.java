@@ -7,9 +7,11 @@ import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -30,8 +32,8 @@ import java.util.ArrayList;
 
 @SuppressLint("WrongConstant")
 public class MyVideos extends AppCompatActivity {
-    ArrayList<String> mFileName = new ArrayList();
-    ArrayList<String> mFilePath = new ArrayList();
+    ArrayList<String> mFileName = new ArrayList<>();
+    ArrayList<String> mFilePath = new ArrayList<>();
     GridView gridview;
     TextView nomediav;
     File file;
@@ -44,26 +46,26 @@ public class MyVideos extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myvideo);
-        if (Build.VERSION.SDK_INT < 16) {
-            getWindow().setFlags(1024, 1024);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         // The fullscreen flag is added on every API level. The branch above only repeats it for
         // old ones.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         System.gc();
-        adView = (RelativeLayout) findViewById(R.id.adView);
-        nomediav = (TextView) findViewById(R.id.nomediav);
-        gridview = (GridView) findViewById(R.id.gridviewimage);
+        adView = findViewById(R.id.adView);
+        nomediav = findViewById(R.id.nomediav);
+        gridview = findViewById(R.id.gridviewimage);
         getfiles();
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent("android.intent.action.VIEW");
-                // listFile[i] lines up with the grid position because the adapter lists were
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                // listFile[position] lines up with the grid position because the adapter lists were
                 // filled from listFile in the same order. The authority must match the
-                // FileProvider declared as package + ".fileprovider". Flag 1 grants the viewer
+                // FileProvider declared as package + ".fileprovider". The flag grants the viewer
                 // read access to the uri.
-                intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", listFile[i]), "video/mp4");
-                intent.addFlags(1);
+                intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", listFile[position]), "video/mp4");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
         });
@@ -71,17 +73,17 @@ public class MyVideos extends AppCompatActivity {
         // replaces the grid.
         if (listFile == null) {
             try {
-                nomediav.setVisibility(0);
-                gridview.setVisibility(8);
+                nomediav.setVisibility(View.VISIBLE);
+                gridview.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                nomediav.setVisibility(8);
-                gridview.setVisibility(0);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                nomediav.setVisibility(View.GONE);
+                gridview.setVisibility(View.VISIBLE);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         findViewById(R.id.btnBack1).setOnClickListener(new View.OnClickListener() {
@@ -134,15 +136,14 @@ public class MyVideos extends AppCompatActivity {
                 adView.addView(AdsConfig.setStartAppBanner(this));
             }
         } catch (Exception e) {
-            adView.setVisibility(8);
+            adView.setVisibility(View.GONE);
         }
     }
 
     @SuppressLint("WrongConstant")
     public void getfiles() {
         try {
-            String str = "/Movies";
-            file = new File(Environment.getExternalStorageDirectory(), str);
+            file = new File(Environment.getExternalStorageDirectory(), "/Movies");
             // The path and name lists are cleared before refilling, so repeated calls don't
             // duplicate entries.
             if (file.isDirectory()) {
@@ -160,15 +161,15 @@ public class MyVideos extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                } catch (OutOfMemoryError e2) {
-                    e2.printStackTrace();
+                } catch (OutOfMemoryError e) {
+                    e.printStackTrace();
                 }
             }
             // The adapter is set even when the folder is missing, which gives an empty grid.
             adapter = new DownloadsGridAdapter(getApplicationContext(), mFilePath, mFileName);
             gridview.setAdapter(adapter);
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -179,8 +180,8 @@ public class MyVideos extends AppCompatActivity {
 
     class DownloadsGridAdapter extends BaseAdapter {
         LayoutInflater inflater = null;
-        ArrayList<String> mFileName = new ArrayList();
-        ArrayList<String> mFilePath = new ArrayList();
+        ArrayList<String> mFileName = new ArrayList<>();
+        ArrayList<String> mFilePath = new ArrayList<>();
         Context activity;
 
         @SuppressLint("WrongConstant")
@@ -189,7 +190,7 @@ public class MyVideos extends AppCompatActivity {
             // Keeps the caller's lists themselves, not copies.
             this.mFilePath = mFilePath;
             this.mFileName = mFileName;
-            this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
@@ -202,41 +203,37 @@ public class MyVideos extends AppCompatActivity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
-        public View getView(int position, View pos, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
 
-            if (pos == null) {
+            if (convertView == null) {
                 holder = null;
                 try {
                     holder = new ViewHolder();
-                    pos = this.inflater.inflate(R.layout.activity_myvideo_adapter, null);
-                    holder.image = (ImageView) pos.findViewById(R.id.image);
-                    pos.setTag(holder);
+                    convertView = this.inflater.inflate(R.layout.activity_myvideo_adapter, null);
+                    holder.image = convertView.findViewById(R.id.image);
+                    convertView.setTag(holder);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    holder = (ViewHolder) pos.getTag();
-                } catch (OutOfMemoryError e2) {
-                    e2.printStackTrace();
+                    holder = (ViewHolder) convertView.getTag();
+                } catch (OutOfMemoryError e) {
+                    e.printStackTrace();
                     holder = null;
                 }
             }
-            // The thumbnail is decoded synchronously each time a cell is bound. Kind 3 is micro
-            // size.
-            holder.image.setImageBitmap(ThumbnailUtils.createVideoThumbnail((String) this.mFilePath.get(position), 3));
-            return pos;
+            // The thumbnail is decoded synchronously each time a cell is bound, at micro size.
+            holder.image.setImageBitmap(ThumbnailUtils.createVideoThumbnail(this.mFilePath.get(position), MediaStore.Images.Thumbnails.MICRO_KIND));
+            return convertView;
         }
 
         class ViewHolder {
             private ImageView image;
-
-            ViewHolder() {
-            }
         }
     }
 }
