@@ -662,8 +662,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             if (params[0] == null)
                 return null;
 
-            Bitmap scaledBitmap = compressImage(params[0]);
-            return scaledBitmap;
+            return compressImage(params[0]);
 
         }
 

@@ -88,7 +88,7 @@ public class ScreenRecorder {
             try {
                 mMuxer = new MediaMuxer(String.valueOf(file), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The display renders straight into the encoder's input surface, so frames
                     // reach the codec without any copying here.
                     mMediaProjection.createVirtualDisplay("Recording Display", this.screenWidth, this.screenHeight, this.screenDensity, 0, this.mInputSurface, null, null);
@@ -182,7 +182,7 @@ public class ScreenRecorder {
                 } else {
                     ByteBuffer encodedData = null;
                     try {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             try {
                                 encodedData = mVideoEncoder.getOutputBuffer(bufferIndex);
                             } catch (Exception e) {
@@ -192,12 +192,12 @@ public class ScreenRecorder {
                         if (encodedData == null) {
                             try {
                                 throw new RuntimeException("couldn't fetch buffer at index " + bufferIndex);
-                            } catch (RuntimeException e3) {
-                                e3.printStackTrace();
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
                             }
                         }
                         // codec config data is not written as a sample
-                        if ((mVideoBufferInfo.flags & 2) != 0) {
+                        if ((mVideoBufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                             try {
 
                                 mVideoBufferInfo.size = 0;
@@ -213,25 +213,24 @@ public class ScreenRecorder {
                                 encodedData.position(mVideoBufferInfo.offset);
                                 encodedData.limit(mVideoBufferInfo.offset + mVideoBufferInfo.size);
                                 mMuxer.writeSampleData(mTrackIndex, encodedData, mVideoBufferInfo);
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                         // Every dequeued buffer is released, written or not. Otherwise the encoder
                         // runs out of output buffers.
                         mVideoEncoder.releaseOutputBuffer(bufferIndex, false);
-                        // end of stream
-                        if ((mVideoBufferInfo.flags & 4) != 0) {
+                        if ((mVideoBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                             break;
                         }
-                    } catch (RuntimeException e22) {
-                        e22.printStackTrace();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
                     }
                 }
-            } catch (RuntimeException e222) {
+            } catch (RuntimeException e) {
                 // A codec that is missing or throws ends this pass rather than spinning on the
                 // main thread.
-                e222.printStackTrace();
+                e.printStackTrace();
                 break;
             }
         }
@@ -270,16 +269,16 @@ public class ScreenRecorder {
                 }
                 this.mVideoEncoder.release();
                 this.mVideoEncoder = null;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (this.mInputSurface != null) {
             try {
                 this.mInputSurface.release();
                 this.mInputSurface = null;
-            } catch (Exception e22) {
-                e22.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (this.mMediaProjection != null) {
@@ -292,8 +291,8 @@ public class ScreenRecorder {
                     }
                 }
                 this.mMediaProjection = null;
-            } catch (Exception e222) {
-                e222.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         this.mVideoBufferInfo = null;
