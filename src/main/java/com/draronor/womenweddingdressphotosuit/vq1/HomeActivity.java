@@ -768,21 +768,21 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
                 Log.d("EXIF", "Exif: " + orientation);
                 Matrix matrix = new Matrix();
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     try {
                         matrix.postRotate(90);
                         Log.d("EXIF", "Exif: " + orientation);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     try {
                         matrix.postRotate(180);
                         Log.d("EXIF", "Exif: " + orientation);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     try {
                         matrix.postRotate(270);
                         Log.d("EXIF", "Exif: " + orientation);

@@ -6,6 +6,6 @@ public class Styleable {
 
     static {
         // These are attribute resource ids. Each attribute's index is its position in this array.
-        HorizontalListView = new int[]{16842976, 16843049, 16843685, 2130968766};
+        HorizontalListView = new int[]{android.R.attr.fadingEdgeLength, android.R.attr.divider, android.R.attr.requiresFadingEdge, R.attr.dividerWidth};
     }
 }
