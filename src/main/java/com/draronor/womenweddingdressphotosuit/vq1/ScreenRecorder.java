@@ -99,7 +99,7 @@ public class ScreenRecorder {
                 drainEncoder();
 
             } catch (Exception e) {
-                throw new RuntimeException("MediaMixer creation failed", e);
+                throw new RuntimeException("MediaMuxer creation failed", e);
             }
         } else {
             Toast.makeText(mainActivity, "No Folder Create", Toast.LENGTH_SHORT).show();
