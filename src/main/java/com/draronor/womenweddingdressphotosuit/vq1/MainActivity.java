@@ -137,8 +137,8 @@ public class MainActivity extends AppCompatActivity {
                 } else if (!Utils.isNetworkAvailable(MainActivity.this)) {
                     try {
                         new AlertDialog.Builder(MainActivity.this).setIcon(android.R.drawable.ic_dialog_alert).setMessage("No internet connection!").setNegativeButton("Cancel", null).show();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
